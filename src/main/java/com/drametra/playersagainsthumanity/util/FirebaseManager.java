@@ -28,12 +28,12 @@ public class FirebaseManager {
                 .get().addOnCompleteListener(listener);
     }
 
-    public static void checkIfUserExists(Context context,
+    public static void checkIfUserExists(Context context, String username,
                                          OnSuccessListener<DocumentSnapshot> successListener,
                                          OnFailureListener failureListener) {
         FirebaseFirestore.getInstance()
                 .collection(context.getString(R.string.collection_users))
-                .document(context.getString(R.string.collection_users))
+                .document(username)
                 .get().addOnSuccessListener(successListener).addOnFailureListener(failureListener);
     }
 

@@ -3,6 +3,7 @@ package com.drametra.playersagainsthumanity.ui.presenter;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.drametra.playersagainsthumanity.data.firebase.User;
@@ -66,14 +67,14 @@ public class GameWinnerPresenter implements GameWinnerContract.Presenter {
 
         // The lambda needs an effectively final copy of the winner.
         final String winnerId = winner;
-        FirebaseManager.getFirestoreBaseReference().collection(mView.getViewContext().getString(R.string.collection_users))
+        FirebaseFirestore.getInstance().collection(mView.getViewContext().getString(R.string.collection_users))
                 .document(winner)
                 .get()
                 .addOnSuccessListener(snapshot -> {
                     // Reads the stored score and then writes score + 1 to the winner's user
                     // document.
                     User user = snapshot.toObject(User.class);
-                    FirebaseManager.getFirestoreBaseReference().collection(mView.getViewContext().getString(R.string.collection_users))
+                    FirebaseFirestore.getInstance().collection(mView.getViewContext().getString(R.string.collection_users))
                             .document(winnerId)
                             .update(mView.getViewContext().getString(R.string.field_user_score), user.getScore()+1);
                 });

@@ -25,7 +25,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     @Override
     public void createUser(String username, String email, String password) {
         mView.changeLoadingState(true);
-        FirebaseManager.checkIfUserExists(mView.getViewContext(), snapshot -> {
+        FirebaseManager.checkIfUserExists(mView.getViewContext(), username, snapshot -> {
             if (!snapshot.exists()) {
                 FirebaseAuth auth = FirebaseAuth.getInstance();
                 auth.createUserWithEmailAndPassword(email, password)
