@@ -17,7 +17,7 @@ public interface GameWinnerContract {
         void listenToUpdates();
 
         /**
-         * Every call also adds a point to the winner's stored user score.
+         * On the winner's own device every call also adds a point to the winner's stored user score.
          */
         String getWinner();
         void exitGame();

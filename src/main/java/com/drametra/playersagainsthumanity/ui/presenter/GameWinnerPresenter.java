@@ -9,6 +9,7 @@ import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.drametra.playersagainsthumanity.data.firebase.User;
 import com.drametra.playersagainsthumanity.ui.contract.GameWinnerContract;
 import com.drametra.playersagainsthumanity.util.FirebaseManager;
+import com.drametra.playersagainsthumanity.util.PreferenceUtils;
 
 import java.util.Map;
 
@@ -17,10 +18,13 @@ public class GameWinnerPresenter implements GameWinnerContract.Presenter {
 
     private GameWinnerContract.View mView;
     private Game mGame;
+    private String mUsername;
 
     public GameWinnerPresenter(@NonNull GameWinnerContract.View view, Game game) {
         mView = view;
         mGame = game;
+
+        mUsername = PreferenceUtils.getString(mView.getViewContext(), mView.getViewContext().getString(R.string.pref_username));
     }
 
     @Override
@@ -63,6 +67,11 @@ public class GameWinnerPresenter implements GameWinnerContract.Presenter {
                 maxPoints = entry.getValue();
                 winner = entry.getKey();
             }
+        }
+
+        // Every player's device shows this screen, so only the winner's own device counts the win.
+        if (!winner.equals(mUsername)) {
+            return winner;
         }
 
         // The lambda needs an effectively final copy of the winner.

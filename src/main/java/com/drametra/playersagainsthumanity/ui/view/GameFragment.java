@@ -171,7 +171,10 @@ public class GameFragment extends Fragment implements GameContract.View, WhiteCa
                     showJudgeSelectView();
                 } else if (!isJudgeView && allPlayersHadAnswers(game)) {
                     tvGameTitle.setText(R.string.label_waiting_judge_selection);
-                } else if (game.getRound().getQuestion() == null) {
+                } else if (game.getRound().getQuestion() == null
+                        || (!isJudgeView && rvWhiteCards.getAdapter() == null)) {
+                    // Also when this screen opened after the judge's device had drawn the
+                    // question: it missed the round's start and its player has no cards yet.
                     mPresenter.setupPlayerView();
                 }
             } else {
