@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.drametra.playersagainsthumanity.util.PreferenceUtils;
 
@@ -25,15 +27,23 @@ public final class Backend {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Empties the shared store: the stand-in keeps it in a static field for the whole JVM. */
+    /**
+     * Empties the shared store, and lets ButterKnife take clicks again (it re-enables them from a
+     * posted runnable, which a test's end may drop): both are static and outlive a test here.
+     */
     public static void reset() {
         try {
-            Field instance = FirebaseFirestore.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            setStatic(FirebaseFirestore.class, "instance", null);
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The username this device's screens read from preferences when they are created. */

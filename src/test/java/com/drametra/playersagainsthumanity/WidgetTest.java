@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +32,8 @@ public class WidgetTest {
     public void setUp() throws ReflectiveOperationException {
         Backend.reset();
         // The widget keeps these for the process; start each test as a fresh process would
-        setStatic("isServiceRunning", false);
-        setStatic("mGamesWon", null);
+        Backend.setStatic(AppWidget.class, "isServiceRunning", false);
+        Backend.setStatic(AppWidget.class, "mGamesWon", null);
     }
 
     @Test
@@ -66,11 +65,5 @@ public class WidgetTest {
 
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
-    }
-
-    private static void setStatic(String name, Object value) throws ReflectiveOperationException {
-        Field field = AppWidget.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

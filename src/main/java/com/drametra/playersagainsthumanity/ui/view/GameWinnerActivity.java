@@ -44,7 +44,7 @@ public class GameWinnerActivity extends AppCompatActivity implements GameWinnerC
         Game game = getIntent().getExtras().getParcelable(ARG_GAME);
         mPresenter = new GameWinnerPresenter(this, game);
 
-        // Called once: each call adds a point to the winner's stored score
+        // Called once: on the winner's device each call adds a point to the stored score
         tvWinner.setText(getString(R.string.title_user_wins_param, mPresenter.getWinner().toUpperCase()));
         mPresenter.listenToUpdates();
     }
