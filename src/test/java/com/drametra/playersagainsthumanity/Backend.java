@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.drametra.playersagainsthumanity.util.FirebaseManager;
 import com.drametra.playersagainsthumanity.util.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,11 @@ public final class Backend {
     /** The username this device's screens read from preferences when they are created. */
     public static void useDeviceOf(String username) {
         PreferenceUtils.putString(context(), context().getString(R.string.pref_username), username);
+    }
+
+    /** The games collection, where the app stores and reads its games. */
+    public static CollectionReference games() {
+        return FirebaseManager.getFirestoreBaseReference().collection("games");
     }
 
     public static void idle() {

@@ -19,8 +19,6 @@ import com.drametra.playersagainsthumanity.Backend;
 import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.drametra.playersagainsthumanity.data.firebase.Round;
-import com.drametra.playersagainsthumanity.util.FirebaseManager;
-import com.google.firebase.firestore.CollectionReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +47,7 @@ public class GameActivityTest {
         Round round = new Round();
         round.setJudge("ann");
         game.setRound(round);
-        game.setId(games().add(game).getResult().getId());
+        game.setId(Backend.games().add(game).getResult().getId());
     }
 
     @Test
@@ -76,7 +74,7 @@ public class GameActivityTest {
         assertEquals(answer, stored().getRound().getAnswers().get("bob"));
 
         // Carl answers from his device; now the judge chooses between the two answers.
-        games().document(game.getId()).update("round.answers.carl", "A card of Carl");
+        Backend.games().document(game.getId()).update("round.answers.carl", "A card of Carl");
         Backend.idle();
         RecyclerView choices = judge.findViewById(R.id.rv_white_cards);
         assertEquals(2, choices.getAdapter().getItemCount());
@@ -126,7 +124,7 @@ public class GameActivityTest {
         score.put("bob", bob.getResources().getInteger(R.integer.max_points));
         score.put("carl", 2);
         judged.setScore(score);
-        games().document(game.getId()).set(judged);
+        Backend.games().document(game.getId()).set(judged);
         Backend.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (Activity device : new Activity[]{bob, carl}) {
@@ -149,7 +147,7 @@ public class GameActivityTest {
         score.put("ann", 2);
         score.put("bob", 2);
         score.put("carl", 1);
-        games().document(game.getId()).update("score", score);
+        Backend.games().document(game.getId()).update("score", score);
         Backend.idle();
         assertEquals("{ann=2, bob=2, carl=1}", scores(rows).toString());
         float ann = nameSize(rows, 0);
@@ -182,11 +180,7 @@ public class GameActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static CollectionReference games() {
-        return FirebaseManager.getFirestoreBaseReference().collection("games");
-    }
-
     private Game stored() {
-        return games().document(game.getId()).get().getResult().toObject(Game.class);
+        return Backend.games().document(game.getId()).get().getResult().toObject(Game.class);
     }
 }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.drametra.playersagainsthumanity.Backend;
 import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
-import com.drametra.playersagainsthumanity.util.FirebaseManager;
-import com.google.firebase.firestore.CollectionReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,7 @@ public class GameLobbyActivityTest {
         Backend.reset();
         // As HomePresenter.createGame stores a new game of "ann".
         game = new Game("ann", "", new ArrayList<>(Arrays.asList("ann")));
-        game.setId(games().add(game).getResult().getId());
+        game.setId(Backend.games().add(game).getResult().getId());
     }
 
     @Test
@@ -63,7 +61,7 @@ public class GameLobbyActivityTest {
         assertFalse(stored().isStarted());
 
         // Carl joins from his device; both lobbies follow.
-        games().document(game.getId()).update("players", Arrays.asList("ann", "bob", "carl"));
+        Backend.games().document(game.getId()).update("players", Arrays.asList("ann", "bob", "carl"));
         Backend.idle();
         for (Activity lobby : new Activity[]{owner, bob}) {
             assertEquals("3 players", ((TextView) lobby.findViewById(R.id.tv_total_players)).getText().toString());
@@ -122,11 +120,7 @@ public class GameLobbyActivityTest {
         return Robolectric.buildActivity(GameLobbyActivity.class, intent).setup();
     }
 
-    private static CollectionReference games() {
-        return FirebaseManager.getFirestoreBaseReference().collection("games");
-    }
-
     private Game stored() {
-        return games().document(game.getId()).get().getResult().toObject(Game.class);
+        return Backend.games().document(game.getId()).get().getResult().toObject(Game.class);
     }
 }

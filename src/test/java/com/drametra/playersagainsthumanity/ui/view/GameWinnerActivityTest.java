@@ -12,7 +12,6 @@ import com.drametra.playersagainsthumanity.Backend;
 import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.drametra.playersagainsthumanity.data.firebase.User;
-import com.drametra.playersagainsthumanity.util.FirebaseManager;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -42,7 +41,7 @@ public class GameWinnerActivityTest {
         score.put("bob", 5);
         score.put("carl", 2);
         game.setScore(score);
-        DocumentReference stored = FirebaseManager.getFirestoreBaseReference().collection("games").add(game).getResult();
+        DocumentReference stored = Backend.games().add(game).getResult();
         game.setId(stored.getId());
 
         // The game screen sends every device here.

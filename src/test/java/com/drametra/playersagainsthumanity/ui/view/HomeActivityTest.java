@@ -21,7 +21,6 @@ import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +44,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         Backend.reset();
-        games = FirebaseFirestore.getInstance().collection("environment").document("release")
-                .collection("games");
+        games = Backend.games();
         Backend.useDeviceOf("fay");
     }
 
