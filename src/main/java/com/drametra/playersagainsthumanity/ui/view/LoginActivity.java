@@ -17,6 +17,7 @@ import com.drametra.playersagainsthumanity.ui.contract.LoginContract;
 import com.drametra.playersagainsthumanity.ui.presenter.LoginPresenter;
 import com.drametra.playersagainsthumanity.util.AnimationUtils;
 import com.drametra.playersagainsthumanity.util.DialogUtils;
+import com.drametra.playersagainsthumanity.util.PreferenceUtils;
 
 public class LoginActivity extends AppCompatActivity implements LoginContract.View {
 
@@ -36,6 +37,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A user who signed up on this device is remembered and skips the form
+        if (PreferenceUtils.getBoolean(this, getString(R.string.pref_remember_me))) {
+            finishLogin();
+            return;
+        }
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         mPresenter = new LoginPresenter(this);
