@@ -2,8 +2,10 @@ package com.drametra.playersagainsthumanity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -56,6 +58,15 @@ public final class Backend {
     /** The games collection, where the app stores and reads its games. */
     public static CollectionReference games() {
         return FirebaseManager.getFirestoreBaseReference().collection("games");
+    }
+
+    /** Fills the sign-up screen's form and sends it, as a user does. */
+    public static void signUp(Activity activity, String username, String email, String password) {
+        ((TextInputLayout) activity.findViewById(R.id.tl_sing_up_username)).getEditText().setText(username);
+        ((TextInputLayout) activity.findViewById(R.id.tl_sing_up_email)).getEditText().setText(email);
+        ((TextInputLayout) activity.findViewById(R.id.tl_sing_up_password)).getEditText().setText(password);
+        activity.findViewById(R.id.bt_sing_up_next).performClick();
+        idle();
     }
 
     public static void idle() {

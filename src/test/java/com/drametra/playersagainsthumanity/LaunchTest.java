@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 
 import com.drametra.playersagainsthumanity.ui.view.HomeActivity;
 import com.drametra.playersagainsthumanity.ui.view.LoginActivity;
@@ -37,11 +36,7 @@ public class LaunchTest {
     public void afterSignUpLauncherOpensHome() throws Exception {
         Backend.reset();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        ((TextInputLayout) signUp.findViewById(R.id.tl_sing_up_username)).getEditText().setText("ann");
-        ((TextInputLayout) signUp.findViewById(R.id.tl_sing_up_email)).getEditText().setText("ann@launch.test");
-        ((TextInputLayout) signUp.findViewById(R.id.tl_sing_up_password)).getEditText().setText("secret1");
-        signUp.findViewById(R.id.bt_sing_up_next).performClick();
-        Backend.idle();
+        Backend.signUp(signUp, "ann", "ann@launch.test", "secret1");
 
         Activity activity = launch();
         assertTrue(activity.isFinishing());

@@ -41,7 +41,7 @@ public class SignUpActivityTest {
     @Test
     public void signUpCreatesTheUserAndOpensHome() {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        submit(activity, "ana", "ana@signup.test", "secret1");
+        Backend.signUp(activity, "ana", "ana@signup.test", "secret1");
 
         DocumentSnapshot user = users.document("ana").get().getResult();
         assertTrue(user.exists());
@@ -60,7 +60,7 @@ public class SignUpActivityTest {
         Backend.idle();
 
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        submit(activity, "bob", "bob@signup.test", "secret1");
+        Backend.signUp(activity, "bob", "bob@signup.test", "secret1");
         assertEquals(ctx.getString(R.string.error_username_taken), snackbarText(activity));
         assertEquals("uid-of-the-first-bob", users.document("bob").get().getResult().getData().get("uid"));
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("bob@signup.test", "secret1")
@@ -70,14 +70,14 @@ public class SignUpActivityTest {
 
         // Field checks, one field at a time: the errors stay until the next sign-up screen
         activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        submit(activity, "cid", "cid@signup.test", "12345");
+        Backend.signUp(activity, "cid", "cid@signup.test", "12345");
         assertNull(layout(activity, R.id.tl_sing_up_username).getError());
         assertNull(layout(activity, R.id.tl_sing_up_email).getError());
         assertEquals(ctx.getString(R.string.error_password_short),
                 layout(activity, R.id.tl_sing_up_password).getError().toString());
 
         activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        submit(activity, " ", "", "123456");
+        Backend.signUp(activity, " ", "", "123456");
         assertEquals(ctx.getString(R.string.error_username_invalid),
                 layout(activity, R.id.tl_sing_up_username).getError().toString());
         assertEquals(ctx.getString(R.string.error_email_invalid),
@@ -92,14 +92,6 @@ public class SignUpActivityTest {
 
     private static TextInputLayout layout(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    private static void submit(Activity activity, String username, String email, String password) {
-        layout(activity, R.id.tl_sing_up_username).getEditText().setText(username);
-        layout(activity, R.id.tl_sing_up_email).getEditText().setText(email);
-        layout(activity, R.id.tl_sing_up_password).getEditText().setText(password);
-        activity.findViewById(R.id.bt_sing_up_next).performClick();
-        Backend.idle();
     }
 
     private static String snackbarText(Activity activity) {
