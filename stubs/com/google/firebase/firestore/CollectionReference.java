@@ -13,7 +13,11 @@ public class CollectionReference extends Query {
         super(firestore, path, new LinkedHashMap<>());
     }
 
+    // As in Firestore, an empty path names no document.
     public DocumentReference document(String documentPath) {
+        if (documentPath.isEmpty()) {
+            throw new IllegalArgumentException("A document path must not be empty");
+        }
         return new DocumentReference(firestore, path + "/" + documentPath);
     }
 

@@ -53,14 +53,24 @@ public class WidgetTest {
         Backend.useDeviceOf("nia");
 
         int id = widgets.createWidget(AppWidget.class, R.layout.app_widget);
-        Intent intent = shadowOf(app).getNextStartedService();
-        WidgetIntentService service = Robolectric.buildService(WidgetIntentService.class, intent).create().get();
-        service.onHandleIntent(intent);
-        Backend.idle();
+        runStartedService();
 
         View widget = widgets.getViewFor(id);
         assertEquals("Player NIA", text(widget, R.id.tv_widget_title));
         assertEquals("Games won: 3 games", text(widget, R.id.tv_widget_text));
+
+        // Nia wins again; the system's next update reads the score anew
+        FirebaseFirestore.getInstance().collection("users").document("nia").update("score", 4);
+        new AppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        runStartedService();
+        assertEquals("Games won: 4 games", text(widgets.getViewFor(id), R.id.tv_widget_text));
+    }
+
+    private void runStartedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        WidgetIntentService service = Robolectric.buildService(WidgetIntentService.class, intent).create().get();
+        service.onHandleIntent(intent);
+        Backend.idle();
     }
 
     private static String text(View widget, int id) {

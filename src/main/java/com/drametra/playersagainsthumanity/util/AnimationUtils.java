@@ -11,7 +11,7 @@ public class AnimationUtils {
     public static void createCircularAnimation(final View myView, final boolean isFadeIn) {
         if (myView.isAttachedToWindow()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int centerX = myView.getHeight() / 2;
+                int centerX = myView.getWidth() / 2;
                 int centerY = myView.getHeight() / 2;
                 float startRadius = isFadeIn ? 0 : myView.getHeight() / 2;
                 float endRadius = isFadeIn ? myView.getHeight() / 2 : 0;

@@ -35,6 +35,7 @@ public class DialogUtils {
     public static void dismissProgressDialog() {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.drametra.playersagainsthumanity.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -54,15 +55,16 @@ public class GameData {
         // so the next call tries the asset again.
         if (instance == null) {
             // Read the deck JSON file from the assets
-            try {
-                InputStream is = context.getResources().getAssets().open(context.getString(R.string
-                        .asset_deck_oficial_json));
-                // The buffer is sized from available() and filled by a single read() call, so the
-                // JSON text is only what that one call returns.
-                int size = is.available();
-                byte[] buffer = new byte[size];
-                is.read(buffer, 0, buffer.length);
-                String jsonString = new String(buffer);
+            // The stream is closed however the read ends
+            try (InputStream is = context.getResources().getAssets().open(context.getString(R.string
+                    .asset_deck_oficial_json))) {
+                // Read to the end: available() and a single read() may give less than the whole file
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int read; (read = is.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, read);
+                }
+                String jsonString = new String(out.toByteArray());
 
                 // Create a Gson object
                 instance = new Gson().fromJson(jsonString, GameData.class);

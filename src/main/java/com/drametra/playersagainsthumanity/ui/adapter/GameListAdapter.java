@@ -131,7 +131,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String chars = constraint.toString();
+                String chars = constraint.toString().toLowerCase();
                 List<Game> filteredList = new ArrayList<>();
 
                 // An empty query restores every game, including null entries.

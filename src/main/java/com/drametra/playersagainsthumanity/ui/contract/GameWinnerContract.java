@@ -15,6 +15,7 @@ public interface GameWinnerContract {
 
     interface Presenter extends BasePresenter {
         void listenToUpdates();
+        void cancelListenToUpdates();
 
         /**
          * On the winner's own device every call also adds a point to the winner's stored user score.

@@ -16,5 +16,6 @@ public interface ScoreContract {
 
     interface Presenter extends BasePresenter {
         void listenToUpdates();
+        void cancelListenToUpdates();
     }
 }

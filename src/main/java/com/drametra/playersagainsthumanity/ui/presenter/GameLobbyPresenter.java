@@ -91,8 +91,11 @@ public class GameLobbyPresenter implements GameLobbyContract.Presenter {
 
     @Override
     public void enterGame() {
-        // Busy-waits until the snapshot listener has loaded the game
-        while(mGame == null);
+        // Before the first snapshot there is no game to join; the view calls this again on each
+        // update.
+        if(mGame == null) {
+            return;
+        }
 
         // Rejoining is a no-op, so a name appears at most once in the list.
         if(mGame.getPlayers().contains(mUsername)) {

@@ -107,12 +107,13 @@ public class GamePresenter implements GameContract.Presenter {
     @Override
     public void startNewRound() {
         // Needs a non-empty players list. When a round exists, it draws again until the pick
-        // differs from the last judge, so at least two players are needed then.
+        // differs from the last judge; a player left alone judges again.
         String nextJudge;
         Random r = new Random();
         do {
             nextJudge = mGame.getPlayers().get(r.nextInt(mGame.getPlayers().size()));
-        } while(mGame.getRound() != null && Objects.equals(nextJudge, mGame.getRound().getJudge()));
+        } while(mGame.getPlayers().size() > 1 && mGame.getRound() != null
+                && Objects.equals(nextJudge, mGame.getRound().getJudge()));
 
         // A fresh round carries only the judge, so earlier answers and winner are gone.
         Round round = new Round();
@@ -130,12 +131,12 @@ public class GamePresenter implements GameContract.Presenter {
 
     @Override
     public void exitGame() {
-        mView.showProgressDialog(mView.getViewContext().getString(R.string.text_exiting_game));
         // Unlike the lobby, the owner leaving does not finish the game; only an empty players list
-        // does.
+        // does. A player already gone gets no progress dialog.
         if(!mGame.getPlayers().contains(mUsername)) {
             return;
         }
+        mView.showProgressDialog(mView.getViewContext().getString(R.string.text_exiting_game));
 
         mGame.getPlayers().remove(mUsername);
         if(mGame.getPlayers().size() == 0) {

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.drametra.playersagainsthumanity.data.firebase.User;
@@ -19,6 +20,7 @@ public class GameWinnerPresenter implements GameWinnerContract.Presenter {
     private GameWinnerContract.View mView;
     private Game mGame;
     private String mUsername;
+    private ListenerRegistration mListenerRegistration;
 
     public GameWinnerPresenter(@NonNull GameWinnerContract.View view, Game game) {
         mView = view;
@@ -34,8 +36,8 @@ public class GameWinnerPresenter implements GameWinnerContract.Presenter {
 
     @Override
     public void listenToUpdates() {
-        // This listener is never removed here, so it lasts as long as Firestore keeps it.
-        FirebaseManager.getFirestoreBaseReference().collection(mView.getViewContext().getString(R.string.collection_games))
+        // Removed by cancelListenToUpdates when the screen goes.
+        mListenerRegistration = FirebaseManager.getFirestoreBaseReference().collection(mView.getViewContext().getString(R.string.collection_games))
                 .document(mGame.getId())
                 .addSnapshotListener((snapshot, e) -> {
                     if(e != null) {
@@ -53,6 +55,11 @@ public class GameWinnerPresenter implements GameWinnerContract.Presenter {
                         Log.d(TAG, "Current data: null");
                     }
                 });
+    }
+
+    @Override
+    public void cancelListenToUpdates() {
+        mListenerRegistration.remove();
     }
 
     @Override

@@ -27,11 +27,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                     if (task.isSuccessful()) {
                         Log.d(TAG, "loginUserWithEmail:success");
 
-                        // Save username and send analytics event
+                        // Save username (then finish) and send analytics event
                         getAndSaveUsername();
                         FirebaseAnalytics.getInstance(mView.getViewContext()).logEvent("login", null);
-
-                        mView.finishLogin();
                     } else {
                         Log.w(TAG, "loginUserWithEmail:failure", task.getException());
                         mView.showError(task.getException().getMessage());
@@ -48,6 +46,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     PreferenceUtils.putString(mView.getViewContext(),
                             mView.getViewContext().getString(R.string.pref_username), document.getId());
                 }
+                mView.finishLogin();
             } else {
                 mView.showError(task.getException().getMessage());
             }

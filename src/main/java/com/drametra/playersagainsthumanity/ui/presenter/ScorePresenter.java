@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.drametra.playersagainsthumanity.R;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
 import com.drametra.playersagainsthumanity.ui.contract.ScoreContract;
@@ -18,6 +19,7 @@ public class ScorePresenter implements ScoreContract.Presenter {
     private ScoreContract.View mView;
 
     private Game mGame;
+    private ListenerRegistration mListenerRegistration;
 
     public ScorePresenter(@NonNull ScoreContract.View view, Game game) {
         mView = view;
@@ -29,7 +31,7 @@ public class ScorePresenter implements ScoreContract.Presenter {
         DocumentReference docRef = FirebaseManager.getFirestoreBaseReference()
                 .collection(mView.getViewContext().getString(R.string.collection_games))
                 .document(mGame.getId());
-        docRef.addSnapshotListener((snapshot, e) -> {
+        mListenerRegistration = docRef.addSnapshotListener((snapshot, e) -> {
             if (e != null) {
                 Log.w(TAG, "Listen failed.", e);
                 return;
@@ -51,6 +53,11 @@ public class ScorePresenter implements ScoreContract.Presenter {
                 Log.d(TAG, "Current data: null");
             }
         });
+    }
+
+    @Override
+    public void cancelListenToUpdates() {
+        mListenerRegistration.remove();
     }
 
     @Override

@@ -42,6 +42,7 @@ import java.util.List;
 public class GameFragment extends Fragment implements GameContract.View, WhiteCardListAdapter.OnItemClick {
 
     private static final String ARG_GAME = "arg_game";
+    private static final String STATE_JUDGE_VIEW = "state_judge_view";
     @BindView(R.id.tv_game_title)
     TextView tvGameTitle;
     @BindView(R.id.tv_game_message)
@@ -73,6 +74,10 @@ public class GameFragment extends Fragment implements GameContract.View, WhiteCa
      * while waiting.
      */
     private String mSelectedAnswer;
+    /**
+     * Runs the step 10 s after a winner is shown; cleared with the view.
+     */
+    private final Handler mHandler = new Handler();
 
     /**
      * The game goes into the fragment arguments as a Parcelable, so it is still there when the
@@ -98,6 +103,16 @@ public class GameFragment extends Fragment implements GameContract.View, WhiteCa
             game = getArguments().getParcelable(ARG_GAME);
         }
         mPresenter = new GamePresenter(this, game);
+        // A screen recreated while the winner shows still knows it is the judge's
+        if (savedInstanceState != null) {
+            isJudgeView = savedInstanceState.getBoolean(STATE_JUDGE_VIEW);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_JUDGE_VIEW, isJudgeView);
     }
 
     @Override
@@ -142,6 +157,10 @@ public class GameFragment extends Fragment implements GameContract.View, WhiteCa
     public void onDestroyView() {
         super.onDestroyView();
 
+        // Updates and the pending step write into the views, so they stop with them; a new view
+        // listens again.
+        mPresenter.cancelListenToUpdates();
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -157,9 +176,9 @@ public class GameFragment extends Fragment implements GameContract.View, WhiteCa
 
     @Override
     public void updateGameData(Game game) {
-        tvGameMessage.setText(getWaitingPlayersMessage());
-
         if (game.getRound() != null) {
+            tvGameMessage.setText(getWaitingPlayersMessage());
+
             if (game.getRound().getQuestion() != null) {
                 showQuestion(game.getRound().getQuestion());
             }
@@ -305,7 +324,7 @@ public class GameFragment extends Fragment implements GameContract.View, WhiteCa
 
         // After 10000 ms (10 s) either move to the winner screen or, on the judge's device only,
         // start the next round. This way just one client asks for it.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             if (endGame) {
                 finishGame();
             } else if (isJudgeView) { // Avoid multiples requests to start new round

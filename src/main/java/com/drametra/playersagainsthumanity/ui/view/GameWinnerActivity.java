@@ -49,6 +49,12 @@ public class GameWinnerActivity extends AppCompatActivity implements GameWinnerC
         mPresenter.listenToUpdates();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.cancelListenToUpdates();
+    }
+
     @OnClick(R.id.bt_winner_exit)
     public void onExitClick() {
         mPresenter.exitGame();

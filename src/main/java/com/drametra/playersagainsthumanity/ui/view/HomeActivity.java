@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity implements HomeContract.View
     @OnTextChanged(R.id.et_home_search)
     public void onSearchTextChanged(CharSequence text) {
         if (mAdapter != null) {
-            mAdapter.getFilter().filter(text.toString().toLowerCase());
+            mAdapter.getFilter().filter(text);
         }
     }
 

@@ -69,6 +69,7 @@ public class ScoreFragment extends Fragment implements ScoreContract.View {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mPresenter.cancelListenToUpdates();
         unbinder.unbind();
     }
 

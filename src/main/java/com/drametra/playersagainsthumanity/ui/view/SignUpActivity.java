@@ -75,6 +75,9 @@ public class SignUpActivity extends AppCompatActivity implements SignUpContract.
 
     private boolean validateFields() {
         boolean isValid = true;
+        tlSingUpUsername.setError(null);
+        tlSingUpEmail.setError(null);
+        tlSingUpPassword.setError(null);
         if (tlSingUpUsername.getEditText().getText().toString().trim().isEmpty()) {
             tlSingUpUsername.setError(getString(R.string.error_username_invalid));
             isValid = false;

@@ -1,6 +1,7 @@
 package com.drametra.playersagainsthumanity.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.drametra.playersagainsthumanity.Backend;
 import com.drametra.playersagainsthumanity.data.firebase.Game;
@@ -48,6 +49,23 @@ public class ScoringTest {
 
         game.setScore(new HashMap<>());
         assertEquals(0, presenter.getMaxPoints());
+    }
+
+    @Test
+    public void theLastPlayerLeftJudgesTheNextRound() throws InterruptedException {
+        Game game = new Game("ann", "", new ArrayList<>(Arrays.asList("ann")));
+        game.setId("g");
+        game.setRound(new Round());
+        game.getRound().setJudge("ann");
+        GamePresenter presenter = new GamePresenter(view(GameContract.View.class), game);
+
+        // Drawn on a thread of its own, so that a draw that never ends fails instead of hanging
+        Thread draw = new Thread(presenter::startNewRound);
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(5000);
+        assertFalse(draw.isAlive());
+        assertEquals("ann", game.getRound().getJudge());
     }
 
     @Test

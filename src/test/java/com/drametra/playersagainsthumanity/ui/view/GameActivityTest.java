@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -155,6 +156,27 @@ public class GameActivityTest {
         assertTrue(ann > nameSize(rows, 2));
     }
 
+    @Test
+    public void theJudgeScreenRecreatedWhileTheWinnerShowsStillStartsTheNextRound() {
+        ActivityController<GameActivity> judge = controller("ann");
+        Backend.games().document(game.getId()).update("round.answers.bob", "Bob's card");
+        Backend.games().document(game.getId()).update("round.answers.carl", "Carl's card");
+        Backend.idle();
+        ((RecyclerView) judge.get().findViewById(R.id.rv_white_cards)).getChildAt(0).performClick();
+        Backend.idle();
+        judge.get().findViewById(R.id.bt_confirm_white_card).performClick();
+        judge.get().findViewById(R.id.navigation_score).performClick();
+        Backend.idle();
+
+        // A rotation within the 10 s: the old screens' listeners and step must not reach their
+        // unbound views.
+        judge.recreate();
+        Backend.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotEquals("ann", stored().getRound().getJudge());
+        assertNull(stored().getRound().getWinner());
+    }
+
     private static Map<String, String> scores(RecyclerView rows) {
         Map<String, String> shown = new TreeMap<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -170,10 +192,14 @@ public class GameActivityTest {
     }
 
     private GameActivity open(String username) {
+        return controller(username).get();
+    }
+
+    private ActivityController<GameActivity> controller(String username) {
         Backend.useDeviceOf(username);
         Intent intent = new Intent(Backend.context(), GameActivity.class)
                 .putExtra(GameActivity.ARG_GAME, game);
-        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, intent).setup();
     }
 
     private static String text(Activity activity, int id) {

@@ -68,7 +68,7 @@ public class SignUpActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        // Field checks, one field at a time: the errors stay until the next sign-up screen
+        // Field checks, one field at a time
         activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         Backend.signUp(activity, "cid", "cid@signup.test", "12345");
         assertNull(layout(activity, R.id.tl_sing_up_username).getError());
