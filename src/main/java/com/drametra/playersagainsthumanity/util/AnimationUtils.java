@@ -29,11 +29,10 @@ public class AnimationUtils {
                 } else {
                     myView.setVisibility(View.VISIBLE);
                 }
-                final Animator finalAnim = anim;
                 myView.post(new Runnable() {
                     @Override
                     public void run() {
-                        finalAnim.start();
+                        anim.start();
                     }
                 });
             } else {

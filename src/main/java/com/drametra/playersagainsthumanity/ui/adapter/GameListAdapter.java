@@ -138,7 +138,6 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
                 if (chars.isEmpty()) {
                     filteredList.addAll(mValues);
                 } else {
-                    filteredList = new ArrayList<>();
                     for (Game model : mValues) {
                         // Filters by owner
                         if (model != null && model.getOwner().toLowerCase().contains(chars)) {

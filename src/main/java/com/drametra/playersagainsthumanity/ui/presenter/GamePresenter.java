@@ -204,8 +204,8 @@ public class GamePresenter implements GameContract.Presenter {
     public List<String> getGameAnswersAsList() {
         List<String> answersList = new ArrayList<>();
         // The order follows the answers map's iteration order.
-        for(Map.Entry entry: mGame.getRound().getAnswers().entrySet()) {
-            answersList.add((String) entry.getValue());
+        for(Map.Entry<String, String> entry: mGame.getRound().getAnswers().entrySet()) {
+            answersList.add(entry.getValue());
         }
 
         return answersList;
