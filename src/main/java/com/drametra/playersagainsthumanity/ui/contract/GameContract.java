@@ -41,7 +41,7 @@ public interface GameContract {
         /**
          * Takes the chosen answer text, not a player name.
          */
-        void setWinnerAnswer(String letter);
+        void setWinnerAnswer(String answer);
         List<String> getGameAnswersAsList();
         int getMaxPoints();
     }

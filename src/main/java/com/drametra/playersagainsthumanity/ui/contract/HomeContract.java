@@ -28,7 +28,7 @@ public interface HomeContract {
     interface Presenter extends BasePresenter {
         void getGameList();
 
-        void createGame(String gameName);
+        void createGame(String password);
 
         void goToGame(Game game);
     }

@@ -15,6 +15,6 @@ public interface SignUpContract {
     }
 
     interface Presenter extends BasePresenter {
-        void createUser(String email, String password, String username);
+        void createUser(String username, String email, String password);
     }
 }
